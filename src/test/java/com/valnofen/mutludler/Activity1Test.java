@@ -63,7 +63,7 @@ public class Activity1Test {
 
     /** Waits for the update thread's next report, about once a second, and handles it. */
     private void tick() throws InterruptedException {
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
