@@ -61,6 +61,18 @@ public class Activity1 extends AppCompatActivity {
 
     }
 
+    /**
+     * Releases the player when the screen goes, which also ends the update thread. otoPlay is
+     * cleared first, as in onBackPressed, so a pending handler message leaves the player alone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        otoPlay = false;
+        mp.release();
+        mp = null;
+    }
+
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
@@ -144,7 +156,7 @@ public class Activity1 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The old player is released before ayarlar replaces mp. ayarlar always starts the
-                // new track, so the button shows pause.
+                // new track, so the button shows pause, and the new player takes the switch's mode.
                 mp.release();
                 // Wraps at the end of the list. With 18 keys, index 17 goes to 0.
                 if (pos == uzunluk - 1)
@@ -154,6 +166,8 @@ public class Activity1 extends AppCompatActivity {
 
                 ayarlar(pos);
                 playBtn.setBackgroundResource(R.drawable.ic_pause);
+                mp.setLooping(!Switch1.isChecked());
+                otoPlay = Switch1.isChecked();
             }
         });
         oncekiBtn.setOnClickListener(new View.OnClickListener() {
@@ -168,6 +182,8 @@ public class Activity1 extends AppCompatActivity {
 
                 ayarlar(pos);
                 playBtn.setBackgroundResource(R.drawable.ic_pause);
+                mp.setLooping(!Switch1.isChecked());
+                otoPlay = Switch1.isChecked();
             }
         });
         Switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -96,6 +96,7 @@ public class MainActivity extends AppCompatActivity {
             Cursor cursor1 = database.rawQuery("SELECT count(*) FROM liste", null);
             cursor1.moveToFirst();
             int a = cursor1.getInt(0);
+            cursor1.close();
             // The table is seeded only when it is empty, so deleted rows stay deleted until the
             // list is reset.
             if (a == 0) {
@@ -233,8 +234,8 @@ public class MainActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             // 0 is the id given to the "Sil" item.
             case 0:
-                // Deletes by key, so every row with that resim value is removed. The activity then
-                // restarts to reload the list.
+                // Deletes by key, so every listed row with that resim value is removed. The activity
+                // then restarts to reload the list.
                 sil(imgid.get(info.position));
                 maintitle.clear();
                 subtitle.clear();
@@ -249,7 +250,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void sil(String silinecek) {
-        database.delete("liste", "resim = ?", new String[]{silinecek});
+        // The first row is never listed, so it stays even when it shares the key.
+        database.delete("liste", "resim = ? AND rowid > (SELECT min(rowid) FROM liste)", new String[]{silinecek});
         // The database is closed here. The restarted activity reopens it in onCreate.
         database.close();
     }

@@ -16,18 +16,22 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class Activity1Test {
 
     private static final int DURATION = 180000;
 
+    private ActivityController<Activity1> controller;
     private Activity1 activity;
 
     @Before
@@ -41,7 +45,15 @@ public class Activity1Test {
         MainActivity list = MainActivityTest.launch(false);
         ListView rows = list.findViewById(R.id.list);
         rows.performItemClick(rows.getChildAt(position), position, position);
-        activity = MainActivityTest.start(shadowOf(list).getNextStartedActivity());
+        controller = Robolectric.buildActivity(Activity1.class, shadowOf(list).getNextStartedActivity()).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Counts the threads that run a player screen's update loop. */
+    private static long updaters() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(Activity1.class.getName() + "$"))).count();
     }
 
     private MediaPlayer player() throws Exception {
@@ -117,6 +129,8 @@ public class Activity1Test {
         inOrder.performClick();
         assertTrue(player().isLooping());
         assertEquals("Yeniden Oynat", inOrder.getText().toString());
+        activity.findViewById(R.id.sonrakiButton1).performClick();
+        assertTrue(player().isLooping());
         inOrder.performClick();
         assertFalse(player().isLooping());
         assertEquals("Sırayla Oynat", inOrder.getText().toString());
@@ -124,7 +138,9 @@ public class Activity1Test {
 
     @Test
     public void theNextTrackStartsWhenOneEnds() throws Exception {
-        tap(17);
+        tap(16);
+        activity.findViewById(R.id.playButton1).performClick();
+        activity.findViewById(R.id.sonrakiButton1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION + 1000));
         tick();
         assertPlaying(R.raw.dandini, "Dandini Dastana");
@@ -133,10 +149,18 @@ public class Activity1Test {
     @Test
     public void backStopsPlaybackAndReturnsToTheList() throws Exception {
         tap(0);
+        MediaPlayer played = player();
         activity.onBackPressed();
-        assertFalse(player().isPlaying());
+        assertFalse(played.isPlaying());
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Destroying the screen releases its player and ends its update thread.
+        long running = updaters();
+        controller.pause().stop().destroy();
+        tick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        assertEquals(running - 1, updaters());
     }
 }

@@ -76,19 +76,28 @@ public class MainActivityTest {
         assertEquals(R.drawable.minikyavrum, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
+    /** Long-presses the row, checks the menu's header, chooses "Sil" and opens the restarted list. */
+    private static MainActivity silRow(MainActivity activity, int position, String title) {
+        ListView list = activity.findViewById(R.id.list);
+        list.getChildAt(position).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, shadowOf(menu).getTitle().toString());
+        menu.getListView().performItemClick(null, 0, 0);
+        assertTrue(activity.isFinishing());
+        return start(shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void longPressAndSilDeletesTheSong() {
-        MainActivity activity = launch(false);
-        ListView list = activity.findViewById(R.id.list);
-        list.getChildAt(2).performLongClick();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Minik Yavrum", shadowOf(menu).getTitle().toString());
-        menu.getListView().performItemClick(null, 0, 0);
-
-        assertTrue(activity.isFinishing());
-        ArrayList<String> titles = titles(start(shadowOf(activity).getNextStartedActivity()));
+        MainActivity activity = silRow(launch(false), 2, "Minik Yavrum");
+        ArrayList<String> titles = titles(activity);
         assertEquals(17, titles.size());
         assertFalse(titles.contains("Minik Yavrum"));
+
+        // The first song shares its key with the hidden first row, which must stay.
+        titles = titles(silRow(activity, 0, "Dandini Dastana"));
+        assertEquals(16, titles.size());
+        assertEquals("Fış Fış Kayıkçı", titles.get(0));
     }
 
     @Test
