@@ -83,8 +83,8 @@ public class Activity1 extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        muzikAdi = (TextView) findViewById(R.id.muzikAdi1);
-        FerrisWheelView ferrisWheelView = (FerrisWheelView) findViewById(R.id.ferrisWheelView);
+        muzikAdi = findViewById(R.id.muzikAdi1);
+        FerrisWheelView ferrisWheelView = findViewById(R.id.ferrisWheelView);
         ferrisWheelView.startAnimation();
         // This screen needs both extras from MainActivity. "position" defaults to 0, but a missing
         // "imgId" array fails at imgId.length.
@@ -100,15 +100,15 @@ public class Activity1 extends AppCompatActivity {
         uzunluk = imgId.length;
 
 
-        playBtn = (Button) findViewById(R.id.playButton1);
-        sonrakiBtn = (Button) findViewById(R.id.sonrakiButton1);
-        oncekiBtn = (Button) findViewById(R.id.oncekiButton1);
-        elapsedTimeLabel = (TextView) findViewById(R.id.elapsedTimeLabel1);
-        remainingTimeLabel = (TextView) findViewById(R.id.remainingTimeLabel1);
-        Switch1 = (Switch) findViewById(R.id.switch1);
+        playBtn = findViewById(R.id.playButton1);
+        sonrakiBtn = findViewById(R.id.sonrakiButton1);
+        oncekiBtn = findViewById(R.id.oncekiButton1);
+        elapsedTimeLabel = findViewById(R.id.elapsedTimeLabel1);
+        remainingTimeLabel = findViewById(R.id.remainingTimeLabel1);
+        Switch1 = findViewById(R.id.switch1);
 
         // Position Bar
-        positionBar = (SeekBar) findViewById(R.id.positionBar1);
+        positionBar = findViewById(R.id.positionBar1);
         // totalTime holds the duration of the track that ayarlar just started.
         positionBar.setMax(totalTime);
         positionBar.setOnSeekBarChangeListener(

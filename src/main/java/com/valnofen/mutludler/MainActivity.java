@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
             System.out.println("reklam durumu: alınamadı" );
             reklam = false;
         }
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         try {
             database = this.openOrCreateDatabase("Liste", MODE_PRIVATE, null);

@@ -31,9 +31,9 @@ public class MyListAdapter extends ArrayAdapter<String> {
         if (view == null) {
             view = context.getLayoutInflater().inflate(R.layout.mylist, parent, false);
         }
-        TextView titleText = (TextView) view.findViewById(R.id.title);
-        TextView subtitleText = (TextView) view.findViewById(R.id.subtitle);
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        TextView titleText = view.findViewById(R.id.title);
+        TextView subtitleText = view.findViewById(R.id.subtitle);
+        ImageView imageView = view.findViewById(R.id.icon);
 
         titleText.setText(maintitle[position]);
         subtitleText.setText(subtitle[position]);
