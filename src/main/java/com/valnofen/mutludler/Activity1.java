@@ -88,10 +88,10 @@ public class Activity1 extends AppCompatActivity {
         ferrisWheelView.startAnimation();
         // This screen needs both extras from MainActivity. "position" defaults to 0, but a missing
         // "imgId" array fails at imgId.length.
-        Intent open2 = getIntent();
-        imgId = open2.getStringArrayExtra("imgId");
+        Intent intent = getIntent();
+        imgId = intent.getStringArrayExtra("imgId");
         System.out.println("liste " + imgId);
-        pos = open2.getIntExtra("position", 0);
+        pos = intent.getIntExtra("position", 0);
 
         // muzikAdi must already be found here because ayarlar sets its text. positionBar is still
         // null at this point, so ayarlar skips setMax and the call below applies totalTime
@@ -295,8 +295,8 @@ public class Activity1 extends AppCompatActivity {
      * against the resim values seeded in MainActivity.
      */
     public void ayarlar(int pos) {
-        String a = imgId[pos];
-        if (a.equalsIgnoreCase("dandini")) {
+        String anahtar = imgId[pos];
+        if (anahtar.equalsIgnoreCase("dandini")) {
             mp = MediaPlayer.create(this, R.raw.dandini);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -306,7 +306,7 @@ public class Activity1 extends AppCompatActivity {
             }
 
             muzikAdi.setText("Dandini Dastana");
-        } else if (a.equalsIgnoreCase("fisfis")) {
+        } else if (anahtar.equalsIgnoreCase("fisfis")) {
             mp = MediaPlayer.create(this, R.raw.fisfiskayikci);
             mp.seekTo(0);
             mp.start();
@@ -315,7 +315,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Fış Fış Kayıkçı");
-        } else if (a.equalsIgnoreCase("minikYavrum")) {
+        } else if (anahtar.equalsIgnoreCase("minikYavrum")) {
             mp = MediaPlayer.create(this, R.raw.minikyavrum);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -324,7 +324,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Minik Yavrum");
-        } else if (a.equalsIgnoreCase("misGibi")) {
+        } else if (anahtar.equalsIgnoreCase("misGibi")) {
             mp = MediaPlayer.create(this, R.raw.misgibiuyusun);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -333,7 +333,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Mis Gibi Uyusun Bebeğim");
-        } else if (a.equalsIgnoreCase("uyuYavrum")) {
+        } else if (anahtar.equalsIgnoreCase("uyuYavrum")) {
             mp = MediaPlayer.create(this, R.raw.uyuyavrumyinesabah);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -342,7 +342,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Uyu Yavrum Yine Sabah Oluyor");
-        } else if (a.equalsIgnoreCase("huhu")) {
+        } else if (anahtar.equalsIgnoreCase("huhu")) {
             mp = MediaPlayer.create(this, R.raw.huhuhuallah);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -351,7 +351,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Hu Hu Hu Allah");
-        } else if (a.equalsIgnoreCase("aslancik")) {
+        } else if (anahtar.equalsIgnoreCase("aslancik")) {
             mp = MediaPlayer.create(this, R.raw.aslancik);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -360,7 +360,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Aslancık");
-        } else if (a.equalsIgnoreCase("annesiOnu")) {
+        } else if (anahtar.equalsIgnoreCase("annesiOnu")) {
             mp = MediaPlayer.create(this, R.raw.annesionucok);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -369,7 +369,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Annesi Onu Çok Severmiş");
-        } else if (a.equalsIgnoreCase("uyuRuyalarinla")) {
+        } else if (anahtar.equalsIgnoreCase("uyuRuyalarinla")) {
             mp = MediaPlayer.create(this, R.raw.uyuruyalarinla);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -378,7 +378,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Uyu Rüyalarınla");
-        } else if (a.equalsIgnoreCase("lullby")) {
+        } else if (anahtar.equalsIgnoreCase("lullby")) {
             mp = MediaPlayer.create(this, R.raw.lullby);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -387,7 +387,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Lullby");
-        } else if (a.equalsIgnoreCase("aylulu")) {
+        } else if (anahtar.equalsIgnoreCase("aylulu")) {
             mp = MediaPlayer.create(this, R.raw.aylulu);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -396,7 +396,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Ay Lu Lu");
-        } else if (a.equalsIgnoreCase("almaAttim")) {
+        } else if (anahtar.equalsIgnoreCase("almaAttim")) {
             mp = MediaPlayer.create(this, R.raw.almaattimyuvarlandi);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -405,7 +405,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Alma Attım Yuvarlandı");
-        } else if (a.equalsIgnoreCase("atemTutem")) {
+        } else if (anahtar.equalsIgnoreCase("atemTutem")) {
             mp = MediaPlayer.create(this, R.raw.atemtutembenseni);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -414,7 +414,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Atem Tutem Ben Seni");
-        } else if (a.equalsIgnoreCase("atemTutem")) {
+        } else if (anahtar.equalsIgnoreCase("atemTutem")) {
             mp = MediaPlayer.create(this, R.raw.atemtutembenseni);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -423,7 +423,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Atem Tutem Ben Seni");
-        } else if (a.equalsIgnoreCase("bebegimUyusun")) {
+        } else if (anahtar.equalsIgnoreCase("bebegimUyusun")) {
             mp = MediaPlayer.create(this, R.raw.bebegimuyusun);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -432,7 +432,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Bebeğim Uyusun");
-        } else if (a.equalsIgnoreCase("ipekYumagim")) {
+        } else if (anahtar.equalsIgnoreCase("ipekYumagim")) {
             mp = MediaPlayer.create(this, R.raw.ipekyumagim);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -441,7 +441,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("İpek Yumağım");
-        } else if (a.equalsIgnoreCase("kovanKovan")) {
+        } else if (anahtar.equalsIgnoreCase("kovanKovan")) {
             mp = MediaPlayer.create(this, R.raw.kovankovanbalinolsun);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -450,7 +450,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Kovan Kovan Balın Olsun");
-        } else if (a.equalsIgnoreCase("maviBesik")) {
+        } else if (anahtar.equalsIgnoreCase("maviBesik")) {
             mp = MediaPlayer.create(this, R.raw.mavibesik);
             mp.seekTo(0);
             totalTime = mp.getDuration();
@@ -459,7 +459,7 @@ public class Activity1 extends AppCompatActivity {
                 positionBar.setMax(totalTime);
             }
             muzikAdi.setText("Mavi Beşik");
-        } else if (a.equalsIgnoreCase("yesilElma")) {
+        } else if (anahtar.equalsIgnoreCase("yesilElma")) {
             mp = MediaPlayer.create(this, R.raw.yesilelma);
             mp.seekTo(0);
             totalTime = mp.getDuration();

@@ -95,11 +95,11 @@ public class MainActivity extends AppCompatActivity {
             database.execSQL("CREATE TABLE IF NOT EXISTS liste (baslik VARCHAR,altbaslik VARCHAR, resim VARCHAR)");// veri tabanı oluşturuldu ya da var olana bağlandı
             Cursor cursor1 = database.rawQuery("SELECT count(*) FROM liste", null);
             cursor1.moveToFirst();
-            int a = cursor1.getInt(0);
+            int satirSayisi = cursor1.getInt(0);
             cursor1.close();
             // The table is seeded only when it is empty, so deleted rows stay deleted until the
             // list is reset.
-            if (a == 0) {
+            if (satirSayisi == 0) {
                 // The first seeded row is never read by the loop below, which starts after it.
                 // That is why "dandini" appears twice here. The seed and the loop must be changed
                 // together.
